@@ -1,0 +1,4 @@
+package com.galvolio.whoviewsmyprofile;
+
+public class ReadCallLog {
+}
