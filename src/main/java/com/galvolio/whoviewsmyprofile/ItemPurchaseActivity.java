@@ -46,7 +46,7 @@ public class ItemPurchaseActivity extends Activity {
         StaticVariables.screenWidth = displaymetrics.widthPixels;
         StaticVariables.screenHeight = displaymetrics.heightPixels;
         
-        sku = StaticVariables.SKU1;
+        sku = purchaseSku();
         if (sku.equals(StaticVariables.SKU1)){
         	if (detailList.getCoinBalance() > 10)
         		complain("No Action Required", "Coins already purchased");
@@ -57,6 +57,18 @@ public class ItemPurchaseActivity extends Activity {
 	        	}
         	}
         }
+        else if (sku.equals(StaticVariables.SKU_REMOVE_ADS)){
+        	if (detailList.isAdRemoved())
+        		complain("No Action Required", "Ads already removed");
+        	else if (!isFinishing()){
+        		setProgressDialog(true, "pleaseWait...");
+        		initiateItemPurchase();
+        	}
+        }
+	}
+
+	String purchaseSku() {
+		return StaticVariables.SKU1;
 	}
 
 	@Override
@@ -129,6 +141,11 @@ public class ItemPurchaseActivity extends Activity {
 						errorPurchasingCallback,true, 0);
 				return;
             }
+            if (!isFinishing() && sku.equals(StaticVariables.SKU_REMOVE_ADS)) {
+            	showCustomAlertDialog(getString(R.string.okDialog), getString(R.string.cancelDialog), getString(R.string.removeAdsTitle),
+						getString(R.string.removeAdsText) + " " + inventory.getSkuDetails(sku).getPrice(),
+						errorPurchasingCallback, true, 0);
+            }
         }
     };
     
@@ -156,6 +173,10 @@ public class ItemPurchaseActivity extends Activity {
             	if (purchase.getOrderId().startsWith("129") || purchase.getOrderId().startsWith("GPA") || purchase.getOrderId().startsWith("gpa")) {
             		if (sku.equals(StaticVariables.SKU1)){
             			detailList.setCoinBalance(StaticVariables.coinsNeededToUnlock);
+                		new JsonParser<DetailList>().Serialize(detailList, fileAddress);
+            		}
+            		else if (sku.equals(StaticVariables.SKU_REMOVE_ADS)){
+            			detailList.setAdRemoved(true);
                 		new JsonParser<DetailList>().Serialize(detailList, fileAddress);
             		}
             		Log.d(TAG, "Purchase successful.");

@@ -137,7 +137,7 @@ public class TimeListAdapter extends BaseAdapter
 					time.setText(list.getDetailList().get(position).getTime() + " hours ago");
 				else
 				{
-					int num = list.getDetailList().get(position).getTime() % 24;
+					int num = list.getDetailList().get(position).getTime() / 24;
 
 					if(num == 0)
 						time.setText(mContext.getResources().getString(R.string.today));
@@ -157,7 +157,7 @@ public class TimeListAdapter extends BaseAdapter
 				time.setText(list.getDetailList().get(position).getTime() + " hours ago");
 			else
 			{
-				int num = list.getDetailList().get(position).getTime() % 24;
+				int num = list.getDetailList().get(position).getTime() / 24;
 
 				if(num == 0)
 					time.setText(mContext.getResources().getString(R.string.today));
