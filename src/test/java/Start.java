@@ -2,13 +2,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvolio.whoviewsmyprofile.NewFrontPage;
+import com.galvolio.whoviewsmyprofile.Phone;
 import com.solderio.game.daddy.DaddyFrontPageActivity;
 import com.solderio.game.daddy.DaddyStaticVariables;
 
@@ -17,45 +17,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import phonestub.PhoneDataProvider;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of starting the app, run on demand: mvn test -Dtest=Start#frontPage (or #daddy).
- * It plays the phone: its contacts and call log, a WhatsApp profile-photos folder and media, then
- * launches the activity, prints the texts on screen and writes a screenshot under target/.
+ * It plays the phone (see Phone), then launches the activity, prints the texts on screen and writes a screenshot under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-    static void phone() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        Robolectric.setupContentProvider(PhoneDataProvider.class, PhoneDataProvider.CONTACTS_AUTHORITY);
-        Robolectric.setupContentProvider(PhoneDataProvider.class, PhoneDataProvider.CALL_LOG_AUTHORITY);
-        File photos = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/WhatsApp Profile Photos");
-        photos.mkdirs();
-        for (String number : new String[]{"+15550101003", "+15550101007", "+15550101012", "+15550199001", "15550101-1404"}) {
-            new FileOutputStream(new File(photos, number + ".jpg")).close();
-        }
-    }
-
     @Test
     public void frontPage() throws Exception {
-        phone();
+        Phone.setUp("people.txt");
         show(Robolectric.buildActivity(NewFrontPage.class).setup().get(), "frontPage");
     }
 
     @Test
     public void daddy() throws Exception {
-        phone();
+        Phone.setUp("people.txt");
         Activity splash = Robolectric.buildActivity(DaddyFrontPageActivity.class).setup().get();
         // the first launch copies and unpacks its data on a background thread
         for (int i = 0; i < 100 && splash.getSharedPreferences(DaddyStaticVariables.PREF_FILE, 0)
