@@ -76,7 +76,9 @@ public class TabListActivityTest
 		assertEquals(activity.getString(R.string.probabilityTitle), ((TextView) activity.findViewById(R.id.fragmentTitle)).getText().toString());
 		((ProbabilityFragment) activity.fragment).loadMoreFloat.performClick();
 		assertTrue(activity.probFragment);
-		assertEquals(10, activity.itemCount);
+		Dialog working = ShadowDialog.getLatestDialog();
+		Phone.await(() -> !working.isShowing());
+		assertEquals(10, ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -57,6 +58,8 @@ public class GameActivityDiamond extends Activity
 				return;
 			upperView.stick_angle += upperView.direction * upperView.angle_increment_constant * upperView.level_speed_multiplier;
 			upperView.invalidate();
+			// the view only moves its paths when it draws; after a hit the drawn diamond is stale
+			placePaths();
 			boolean overlapping = upperView.isOverlapping();
 			if (angle_equal && !overlapping)
 			{
@@ -71,6 +74,18 @@ public class GameActivityDiamond extends Activity
 			handle.postDelayed(this, 16);
 		}
 	};
+
+	/** Puts the upper view's diamond and stick paths where its angles say, as its onDraw does. */
+	void placePaths()
+	{
+		Matrix rotation = new Matrix();
+		rotation.setRotate(upperView.ball_angle, upperView.screenWidth / 2, upperView.screenHeight / 2);
+		upperView.temp_ball.set(upperView.ball);
+		upperView.temp_ball.transform(rotation);
+		rotation.setRotate(upperView.stick_angle, upperView.screenWidth / 2, upperView.screenHeight / 2);
+		upperView.temp_stick.set(upperView.stick);
+		upperView.temp_stick.transform(rotation);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
