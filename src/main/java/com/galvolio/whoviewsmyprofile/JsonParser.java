@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -17,12 +18,23 @@ public class JsonParser<T>
 {
 	public void Serialize(T obj, String path)
 	{
-		try (Writer writer = new FileWriter(path))
+		// written beside the file and renamed over it, so a reader gets the old file or the new one
+		File file = new File(path);
+		File temp = null;
+		try
 		{
-			new Gson().toJson(obj, writer);
+			temp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+			try (Writer writer = new FileWriter(temp))
+			{
+				new Gson().toJson(obj, writer);
+			}
+			if (!temp.renameTo(file))
+				throw new IOException("could not rename " + temp + " to " + path);
 		} catch (IOException e)
 		{
 			Log.e("JsonParser", "could not write " + path, e);
+			if (temp != null)
+				temp.delete();
 		}
 	}
 

@@ -562,7 +562,8 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         {
             JsonParser<DetailList> jp = new JsonParser<DetailList>();
             DetailList inp = jp.DeSerialize(fileAddress, DetailList.class);
-            inputList = inp;
+            if (inp != null)
+                inputList = inp;
         } catch (Exception e)
         {
 

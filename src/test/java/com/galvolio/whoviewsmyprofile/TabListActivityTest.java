@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import phonestub.PhoneDataProvider;
 
@@ -66,6 +67,22 @@ public class TabListActivityTest
 		Phone.await(() -> !working.isShowing());
 		assertEquals(10, list.getAdapter().getCount());
 		assertTrue(fragment.loadMoreFloat.isEnabled());
+	}
+
+	@Test
+	public void aResumeBeforeTheListIsSavedKeepsItForMore() throws Exception
+	{
+		TabListActivity activity = open("profileVisitor");
+		// a resume after the opening task has its list and before it writes the file
+		File file = new File(Phone.fileAddress());
+		byte[] saved = Files.readAllBytes(file.toPath());
+		file.delete();
+		activity.onResume();
+		Files.write(file.toPath(), saved);
+		((TimeFragment) activity.fragment).loadMoreFloat.performClick();
+		Dialog working = ShadowDialog.getLatestDialog();
+		Phone.await(() -> !working.isShowing());
+		assertEquals(10, ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getCount());
 	}
 
 	@Test

@@ -129,7 +129,10 @@ public class GameActivityDiamond extends Activity
 		upperView.modeType = getIntent().getStringExtra("modeType");
 		upperView.init(metrics.widthPixels, metrics.heightPixels, this, lowerView, preferenceFile.getInt(LEVEL_SHARED_PREFFERENCE, 1));
 		if (upperView.modeType.equalsIgnoreCase("endless"))
+		{
 			text.setText(getResources().getString(R.string.highest) + " : " + preferenceFile.getInt(HIGHEST_SCORE, 0));
+			balls_left.setText(new StringBuilder().append(upperView.balls_hit).toString());
+		}
 		else
 			text.setText(getResources().getString(R.string.level) + " : " + upperView.level);
 	}

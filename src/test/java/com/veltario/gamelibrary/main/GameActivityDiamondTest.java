@@ -104,13 +104,16 @@ public class GameActivityDiamondTest {
 
     @Test
     public void endlessCountsHitsAndSavesTheBestWithItsCoins() {
-        prefs().edit().putInt(GameActivityDiamond.HIGHEST_SCORE, 14).commit();
+        prefs().edit().putInt(GameActivityDiamond.HIGHEST_SCORE, 14).putInt(GameActivityDiamond.LEVEL_SHARED_PREFFERENCE, 5).commit();
         open("endless");
         assertEquals("Highest : 14", activity.text.getText().toString());
+        assertEquals("0", activity.balls_left.getText().toString());
         int coins = coins();
         tap();
         frames(8);
-        for (int i = 0; i < 15; i++)
+        hit();
+        assertEquals("1", activity.balls_left.getText().toString());
+        for (int i = 1; i < 15; i++)
             hit();
         assertEquals("15", activity.balls_left.getText().toString());
         miss();
