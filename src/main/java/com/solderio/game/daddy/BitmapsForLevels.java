@@ -30,9 +30,11 @@ public class BitmapsForLevels {
 			
 			File f = new File(address);
 			
-			// list() returns null when the directory does not exist, so the folder must have been
-			// unpacked before this runs.
+			// list() returns null when the directory does not exist: before the folder is unpacked
+			// there is nothing to load.
 			String files[] = f.list();
+			if(files == null)
+				files = new String[0];
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;
@@ -91,6 +93,8 @@ public ArrayList<Bitmap> returnBombBitmaps(int level,Context context,float scree
 			File f = new File(address);
 			
 			String files[] = f.list();
+			if(files == null)
+				files = new String[0];
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = false;

@@ -51,6 +51,7 @@ public class DaddyFrontPageActivity extends Activity {
 	TextView tv;
 	RelativeLayout papa;
 	SharedPreferences CopyToAssets_Pref;
+	Handler h;
 
 	/**
 	 * The handover to DaddyMainActivity runs on a fixed timer and does not wait for WaitSpinner to
@@ -115,7 +116,7 @@ public class DaddyFrontPageActivity extends Activity {
 		Animation animation =  AnimationUtils.loadAnimation(getApplicationContext(),R.anim.alpha);
 		iv.startAnimation(animation);
 		
-		Handler h = new Handler();
+		h = new Handler();
 		// Delay of 4000 ms before the main activity starts and this one finishes.
 		h.postDelayed(r, 4000);
 		papa.addView(iv);
@@ -134,6 +135,9 @@ public class DaddyFrontPageActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		// leaving the splash before the delay cancels the handover
+		if(h!=null)
+			h.removeCallbacks(r);
 		// The view is cleared before the bitmap is recycled so it never draws a recycled bitmap.
 		if(iv!=null){
 			iv.setImageBitmap(null);
@@ -203,12 +207,9 @@ public class DaddyFrontPageActivity extends Activity {
 	 * false on any IOException.
 	 */
 	private boolean unpackZip(String path, String zipname) {
-		InputStream is;
-		ZipInputStream zis;
-		try {
+		try (InputStream is = new FileInputStream(path + zipname);
+				ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is))) {
 
-			is = new FileInputStream(path + zipname);
-			zis = new ZipInputStream(new BufferedInputStream(is));
 			ZipEntry ze;
 			byte[] buffer = new byte[1024];
 			int count;
@@ -225,17 +226,13 @@ public class DaddyFrontPageActivity extends Activity {
 				}
 
 				// Existing files are overwritten, so a retry after a partial unpack rewrites them.
-				FileOutputStream fout = new FileOutputStream(path + filename);
-
-				while ((count = zis.read(buffer)) != -1) {
-					fout.write(buffer, 0, count);
+				try (FileOutputStream fout = new FileOutputStream(path + filename)) {
+					while ((count = zis.read(buffer)) != -1) {
+						fout.write(buffer, 0, count);
+					}
 				}
-
-				fout.close();
 				zis.closeEntry();
 			}
-
-			zis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;

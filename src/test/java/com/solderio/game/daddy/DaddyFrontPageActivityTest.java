@@ -126,5 +126,11 @@ public class DaddyFrontPageActivityTest {
 
         assertFalse(new File(files, "objects").exists());
         assertTrue(prefs().getBoolean(DaddyStaticVariables.FIRST_TIME_LAUNCH, false));
+
+        // the timed handover still opens the game screen: with nothing unpacked every cell is empty
+        Activity main = Robolectric.buildActivity(DaddyMainActivity.class).setup().get();
+        for (ImageView cell : imageViewsOf(main)) {
+            assertNull(cell.getDrawable());
+        }
     }
 }
