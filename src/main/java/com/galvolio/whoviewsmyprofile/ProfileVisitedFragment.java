@@ -68,8 +68,9 @@ public class ProfileVisitedFragment extends ListFragment{
 
         File directory  = new File(Environment.getExternalStorageDirectory().getPath()  + "/" + "WhatsApp/Media" + "/" + "WhatsApp Profile Photos");
 
-        if (directory.exists() && directory.isDirectory()){
-            for (File f : directory.listFiles()) {
+        File[] photos = directory.listFiles();
+        if (directory.exists() && directory.isDirectory() && photos != null){
+            for (File f : photos) {
                 if(!f.getAbsolutePath().contains("nomedia") && f.getAbsolutePath().contains(".jpg"))
                 {
                     fileList.add(f);
@@ -231,9 +232,11 @@ public class ProfileVisitedFragment extends ListFragment{
         if(tabElements!=null)
         {
             for(int i=0; i<6;i++) {
-                tabElements[currentView].setColorFilter(null);
+                if(tabElements[i]!=null)
+                    tabElements[i].setColorFilter(null);
             }
-            tabElements[currentView].setColorFilter(Color.argb(150,255,255,255));
+            if(tabElements[currentView]!=null)
+                tabElements[currentView].setColorFilter(Color.argb(150,255,255,255));
         }
     }
 
@@ -242,7 +245,7 @@ public class ProfileVisitedFragment extends ListFragment{
         @Override
         public int compare(File f1, File f2) {
 
-            return (f1.lastModified() > f2.lastModified() ? -1 : 1);
+            return Long.compare(f2.lastModified(), f1.lastModified());
         }
     }
 
@@ -304,6 +307,8 @@ public class ProfileVisitedFragment extends ListFragment{
         int nameIdx = 0;
         if (c == null || c.getCount() == 0)
         {
+            if (c != null)
+                c.close();
             c = getActivity().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, new String[]{ContactsContract.Data.DISPLAY_NAME}, null, null, null);
             Log.i("------ c==NULL  ---- 11111", "------ c==NULL  ---- 11111");
         }
@@ -317,6 +322,8 @@ public class ProfileVisitedFragment extends ListFragment{
         // Fall back to all contacts
         if (c == null || c.getCount() == 0)
         {
+            if (c != null)
+                c.close();
             c = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{ContactsContract.Data.DISPLAY_NAME}, null, null, null);
             nameIdx = c.getColumnIndex(ContactsContract.Data.DISPLAY_NAME);
             Log.i("------ c==NULL  ---- 2222222 ", "------ c==NULL  ---- 22222");
@@ -330,6 +337,7 @@ public class ProfileVisitedFragment extends ListFragment{
             {
                 phones.add(c.getString(nameIdx));
             }
+            c.close();
             //To get always different names in showing
             {
                 long millis = System.nanoTime();

@@ -113,9 +113,11 @@ public class SecretAdmirer extends ListFragment{
         if(tabElements!=null)
         {
             for(int i=0; i<6;i++) {
-                tabElements[currentView].setColorFilter(null);
+                if(tabElements[i]!=null)
+                    tabElements[i].setColorFilter(null);
             }
-            tabElements[currentView].setColorFilter(Color.argb(150,255,255,255));
+            if(tabElements[currentView]!=null)
+                tabElements[currentView].setColorFilter(Color.argb(150,255,255,255));
         }
     }
 }

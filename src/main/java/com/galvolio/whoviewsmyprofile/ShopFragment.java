@@ -440,10 +440,12 @@ public class ShopFragment extends Fragment {
 		if (tabElements != null) {
 			for (int j = 0; j < 6; j++) {
 
-				tabElements[j].setColorFilter(null);
+				if (tabElements[j] != null)
+					tabElements[j].setColorFilter(null);
 
 			}
-			tabElements[i].setColorFilter(Color.argb(150, 255, 255, 255));
+			if (tabElements[i] != null)
+				tabElements[i].setColorFilter(Color.argb(150, 255, 255, 255));
 		}
 	}
 

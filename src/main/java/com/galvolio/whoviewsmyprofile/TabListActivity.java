@@ -45,6 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -244,6 +245,8 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
 
         if (commonList != null && commonList.size() != 0)
         {
+            // contacts may share a display name; each name is picked once below
+            commonList = new ArrayList<String>(new LinkedHashSet<String>(commonList));
             Uri allCalls = Uri.parse("content://call_log/calls");
             String[] projectionCallLog = new String[]{CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.DURATION};
             c = getContentResolver().query(allCalls, null, null, null, null);
@@ -751,6 +754,8 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         Cursor c = getContentResolver().query(RawContacts.CONTENT_URI, new String[]{RawContacts.DISPLAY_NAME_PRIMARY}, RawContacts.ACCOUNT_TYPE + "= ?", new String[]{"com.whatsapp"}, null);
         if (c == null || c.getCount() == 0)
         {
+            if (c != null)
+                c.close();
             c = getContentResolver().query(RawContacts.CONTENT_URI, new String[]{RawContacts.DISPLAY_NAME_PRIMARY}, null, null, null);
             Log.i("------ c==NULL  ---- 11111", "------ c==NULL  ---- 11111");
         }
@@ -763,6 +768,8 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
 
         if (c == null || c.getCount() == 0)
         {
+            if (c != null)
+                c.close();
             c = getContentResolver().query(Contacts.CONTENT_URI, new String[]{Contacts.DISPLAY_NAME}, null, null, null);
             if (c != null)
             {
@@ -777,6 +784,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
             {
                 myWhatsappContacts.add(c.getString(contactNameColumn));
             }
+            c.close();
 
 
             long seed = System.nanoTime();

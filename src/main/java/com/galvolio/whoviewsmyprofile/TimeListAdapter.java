@@ -177,14 +177,14 @@ public class TimeListAdapter extends BaseAdapter
 
 		Long rawContactId = contactId;
 		projection = new String[] {ContactsContract.CommonDataKinds.Photo.PHOTO};
-		photoThumbRowSelection = rawContactId + "=? AND mimetype =?";
+		photoThumbRowSelection = ContactsContract.Data.RAW_CONTACT_ID + "=? AND mimetype =?";
 		selection = new String[] { 
-				ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE 
+				String.valueOf(rawContactId), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE 
 		};
 
 		// execute a query for the photo blob
 		Cursor cursor = mContext.getContentResolver().query
-				(ContactsContract.Contacts.CONTENT_URI,projection,photoThumbRowSelection,selection,null);
+				(ContactsContract.Data.CONTENT_URI,projection,photoThumbRowSelection,selection,null);
 
 		if (cursor.moveToFirst()) 
 		{

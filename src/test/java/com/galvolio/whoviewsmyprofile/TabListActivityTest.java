@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import phonestub.PhoneDataProvider;
 
@@ -122,14 +125,37 @@ public class TabListActivityTest
 		ListView list = visited.findViewById(android.R.id.list);
 		assertTrue(visited.fragment instanceof ProfileVisitedFragment);
 		assertEquals(5, list.getAdapter().getCount());
+		((ProfileVisitedFragment) visited.fragment).setClickedIcon(1);
 
 		TabListActivity admirers = open("secretAdmirer");
 		assertTrue(admirers.fragment instanceof SecretAdmirer);
 		assertEquals(5, ((ListView) admirers.findViewById(android.R.id.list)).getAdapter().getCount());
+		((SecretAdmirer) admirers.fragment).setClickedIcon(2);
 
 		TabListActivity shop = open("shop");
 		assertTrue(shop.fragment instanceof ShopFragment);
 		assertEquals(shop.getString(R.string.earnCoins), ((TextView) shop.findViewById(R.id.fragmentTitleShop)).getText().toString());
+		((ShopFragment) shop.fragment).setClickedIcon(4);
+	}
+
+	@Test
+	public void admirersAreFiveNamesWhenCommonContactsShareNames() throws Exception
+	{
+		TabListActivity activity = open("secretAdmirer");
+		// six entries, three names: what the common list holds when contacts share a display name
+		ArrayList<String> common = new ArrayList<String>(Arrays.asList("Marisol Quenby", "Marisol Quenby",
+				"Priya Castellane", "Priya Castellane", "Caspian Lowry", "Caspian Lowry"));
+		// on a thread of its own, as the opening task runs it, so that a pick that never ends fails here
+		Thread picker = new Thread(() -> activity.secretAdmirerList(common));
+		picker.setDaemon(true);
+		picker.start();
+		picker.join(20000);
+		assertFalse("the admirers were never picked", picker.isAlive());
+		ArrayList<String> admirers = activity.inputList.getAdmirerList();
+		assertEquals(5, admirers.size());
+		assertEquals(5, new HashSet<String>(admirers).size());
+		assertEquals("Marisol Quenby", admirers.get(0));
+		assertEquals("Caspian Lowry", admirers.get(4));
 	}
 
 	@Test
