@@ -67,15 +67,15 @@ public class AdmirerAdapter extends BaseAdapter{
 		textTopMargin =  (int) ((2 * (double) StaticVariables.screenWidth) / 25.0);
 		textSize = StaticVariables.screenWidth / 23;
 		
-		TextView contactName = (TextView)convertView.findViewById(R.id.textView1Admirer);
+		TextView contactName = convertView.findViewById(R.id.textView1Admirer);
 
-		ImageView contactImage = (ImageView)convertView.findViewById(R.id.contactImageAdmirer);
+		ImageView contactImage = convertView.findViewById(R.id.contactImageAdmirer);
 
-		TextView indexTxt = (TextView)convertView.findViewById(R.id.contactIndexAdmirer);
+		TextView indexTxt = convertView.findViewById(R.id.contactIndexAdmirer);
 
-		ImageView secondImage = (ImageView)convertView.findViewById(R.id.heartImageAdmirer);
+		ImageView secondImage = convertView.findViewById(R.id.heartImageAdmirer);
 
-		ImageView happinessBar = (ImageView)convertView.findViewById(R.id.happinessMeter);
+		ImageView happinessBar = convertView.findViewById(R.id.happinessMeter);
 		
 		/********************** Contact index text **************************/
 		RelativeLayout.LayoutParams indexTxtParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);

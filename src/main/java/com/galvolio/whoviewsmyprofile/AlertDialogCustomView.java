@@ -215,10 +215,10 @@ public class AlertDialogCustomView extends Dialog implements
 			mCallback = (AlertInterface) context;
 	 
 		
-		alertDialogContainer = (RelativeLayout)findViewById(R.id.alertDialogContainer);
+		alertDialogContainer = findViewById(R.id.alertDialogContainer);
 		alertDialogContainer.setBackgroundResource(bgResId);
 
-		TextView title = (TextView)findViewById(R.id.alertTitle);
+		TextView title = findViewById(R.id.alertTitle);
 		title.setTextColor(getHeaderColor());
 		
 		if(getHeaderTextSize()==0f)
@@ -227,7 +227,7 @@ public class AlertDialogCustomView extends Dialog implements
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getHeaderTextSize());
 		title.setText(getAlertTitle());
 
-		TextView messages = (TextView)findViewById(R.id.alertMessage);
+		TextView messages = findViewById(R.id.alertMessage);
 		messages.setPadding((int)(screenWidth*0.02f), 0, (int)(screenWidth*0.02f), 0);
 		messages.setTextColor(getTextColor());
 		
@@ -243,7 +243,7 @@ public class AlertDialogCustomView extends Dialog implements
 		
 		if(isRateUsTrue())
 		{
-			ImageView rateUS = (ImageView)findViewById(R.id.rateUsImage);
+			ImageView rateUS = findViewById(R.id.rateUsImage);
 			
 			RelativeLayout.LayoutParams rateUsParams = new RelativeLayout.LayoutParams
 					((int) (0.9 * screenWidth),(int) ((0.9 * screenWidth)/5));
@@ -264,7 +264,7 @@ public class AlertDialogCustomView extends Dialog implements
 		
 		
 		
-		RelativeLayout bottomContainer = (RelativeLayout)findViewById(R.id.bottomAlert);
+		RelativeLayout bottomContainer = findViewById(R.id.bottomAlert);
 		
 		bottomContainer.setLayoutParams(bottomContainerParams);
 		if(getCancelButtonVisibility())
@@ -292,7 +292,7 @@ public class AlertDialogCustomView extends Dialog implements
 			cancelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			cancelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			
-			cancelAlert = (TextView)findViewById(R.id.alertCancel);
+			cancelAlert = findViewById(R.id.alertCancel);
 			cancelAlert.setTextColor(getTextColor());
 			
 			if(getCancelTextSize()==0f)
@@ -314,13 +314,13 @@ public class AlertDialogCustomView extends Dialog implements
 					(3, screenWidth/15);	 
 			dividerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			
-			divider = (View) findViewById(R.id.divider1);
+			divider = findViewById(R.id.divider1);
 			divider.setVisibility(View.VISIBLE);
 			divider.setLayoutParams(dividerParams);
 		}
 		
 		
-		okAlert = (TextView)findViewById(R.id.alertOK);
+		okAlert = findViewById(R.id.alertOK);
 		
 		if(getOkTextSize()==0f)
 			okAlert.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.5f);

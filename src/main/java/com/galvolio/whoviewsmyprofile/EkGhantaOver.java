@@ -139,7 +139,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		freeTextColor = Color.argb(255, 211, 73, 106);
 		
 
-		parentContainerGhantaOver = (RelativeLayout)findViewById(R.id.parentContainerGhantaOver); // declaring the main parent object layout
+		parentContainerGhantaOver = findViewById(R.id.parentContainerGhantaOver); // declaring the main parent object layout
 
 
 		parentContainerGhantaOver.setBackgroundColor(bgColorMain); // setting background color of this page 
@@ -151,7 +151,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		params.bottomMargin = textTopMargin/2;
 		params.leftMargin = LRMargin;
 	
-		trial = (TextView)findViewById(R.id.trialExpired);
+		trial = findViewById(R.id.trialExpired);
 		trial.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2); 
 		trial.setTextColor(Color.BLACK);
 		trial.setText(getResources().getString(R.string.trialExpired));
@@ -170,8 +170,8 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		adapter = new ShopAdapter(getApplicationContext());  // initializing the adapter
 		
 		
-		coinBal = (TextView)findViewById(R.id.coinBalFloating);
-		TextView skip = (TextView)findViewById(R.id.skipFloating);
+		coinBal = findViewById(R.id.coinBalFloating);
+		TextView skip = findViewById(R.id.skipFloating);
 		
 		skip.setText(getResources().getString(R.string.skip));
 		
@@ -782,7 +782,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
    		 coinBalance = StaticVariables.getCoinBalance(this, fileAddress);
    		
            if(coinBal == null)
-         	  coinBal = (TextView)findViewById(R.id.coinBalFloating);
+         	  coinBal = findViewById(R.id.coinBalFloating);
            
    		 coinBal.setText(getResources().getString(R.string.coin_bal) + "  " + coinBalance);
    		 

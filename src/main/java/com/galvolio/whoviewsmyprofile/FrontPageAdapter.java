@@ -55,7 +55,7 @@ public class FrontPageAdapter extends BaseAdapter {
 		
 		View convertView1= LayoutInflater.from(mContext).inflate(R.layout.adapter_frontpage, parent, false);
 		
-		RelativeLayout itemContainer = (RelativeLayout) convertView1.findViewById(R.id.itemContainer);
+		RelativeLayout itemContainer = convertView1.findViewById(R.id.itemContainer);
 		
 		String rgb = colors[position];
 		String[] rgbArray = rgb.split(",");
@@ -65,8 +65,8 @@ public class FrontPageAdapter extends BaseAdapter {
 		textTopMargin = (int) (StaticVariables.screenWidth*2.0/25.0);
 		textSize = StaticVariables.screenWidth/22;
 				
-		TextView alertTitle = (TextView) convertView1.findViewById(R.id.textView1_FP);
-		ImageView iconImageView = (ImageView) convertView1.findViewById(R.id.contactImage_FP);
+		TextView alertTitle = convertView1.findViewById(R.id.textView1_FP);
+		ImageView iconImageView = convertView1.findViewById(R.id.contactImage_FP);
 		
         RelativeLayout.LayoutParams typeIconLayoutParams =  new RelativeLayout.LayoutParams(iconSize,iconSize);
         typeIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -110,10 +110,10 @@ public class ProfileVisitedAdapter extends BaseAdapter {
         textTopMargin = (int)(( StaticVariables.screenWidth * 2 ) / (double)25);
         textSize = StaticVariables.screenWidth /23;
         indexTextSize = StaticVariables.screenWidth /25;
-        TextView name = (TextView) rowView.findViewById(R.id.textView1);
-        TextView time = (TextView) rowView.findViewById(R.id.textView2);
-        ImageView image = (ImageView) rowView.findViewById(R.id.contactImage);
-        TextView index = (TextView) rowView.findViewById(R.id.contactIndex);
+        TextView name = rowView.findViewById(R.id.textView1);
+        TextView time = rowView.findViewById(R.id.textView2);
+        ImageView image = rowView.findViewById(R.id.contactImage);
+        TextView index = rowView.findViewById(R.id.contactIndex);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -215,7 +215,7 @@ public class ProfileVisitedFragment extends ListFragment{
 
         float countSize = StaticVariables.screenHeight/15.0f;
 
-        TextView countText = (TextView) rootView.findViewById(R.id.fragmentTitlebyYou);
+        TextView countText = rootView.findViewById(R.id.fragmentTitlebyYou);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 

@@ -99,7 +99,7 @@ public class SecretAdmirer extends ListFragment{
 
         float titleSize = StaticVariables.screenHeight / 15.0f;
 
-        TextView titleText = (TextView) rootView.findViewById(R.id.fragmentTitle);
+        TextView titleText = rootView.findViewById(R.id.fragmentTitle);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.addRule(RelativeLayout.CENTER_IN_PARENT);
 

@@ -51,7 +51,7 @@ public class ShopAdapter extends BaseAdapter {
 		textTopMargin = (int) (StaticVariables.screenWidth * 2 / 25);
 		textSize = ((float) StaticVariables.screenWidth / 23);
 
-		TextView tx = (TextView) tileView.findViewById(R.id.shopTextView);
+		TextView tx = tileView.findViewById(R.id.shopTextView);
 
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

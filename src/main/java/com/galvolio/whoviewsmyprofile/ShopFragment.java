@@ -77,7 +77,7 @@ public class ShopFragment extends Fragment {
 
 		adapter = new ShopAdapter(this.getActivity().getApplicationContext());
 
-		coinBal = (TextView) v.findViewById(R.id.coinBalance);
+		coinBal = v.findViewById(R.id.coinBalance);
 		coinBal.setVisibility(View.GONE);
 
 		int coinBalance = StaticVariables.getCoinBalance(getActivity(), fileAddress);
@@ -95,14 +95,14 @@ public class ShopFragment extends Fragment {
 		freeHeaderBg = Color.argb(255, 255, 205, 211);
 		freeTextColor = Color.argb(255, 211, 73, 106);
 
-		parentContainerShop = (RelativeLayout) v.findViewById(R.id.parentContainerShop);
+		parentContainerShop = v.findViewById(R.id.parentContainerShop);
 		parentContainerShop.setBackgroundColor(bgColorMain);
 
 		iconSize = (int) (StaticVariables.screenWidth / 4.5);
 		TBMargin = (int) (StaticVariables.screenWidth / 32.0);
 		LRMargin = (int) (StaticVariables.screenWidth * 0.0497);
 
-		TextView tx = (TextView) v.findViewById(R.id.fragmentTitleShop);
+		TextView tx = v.findViewById(R.id.fragmentTitleShop);
 		RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		p1.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -167,11 +167,11 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
 
         game_bg.addView(game);
 
-        topStrip = (LinearLayout) findViewById(R.id.topStrip);
+        topStrip = findViewById(R.id.topStrip);
         topStrip.addView(coin_bg);
         topStrip.addView(game_bg);
 
-        mAdView = (AdView) findViewById(R.id.adViewTimeFrag);
+        mAdView = findViewById(R.id.adViewTimeFrag);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("4898DE0FC7045934B003B1B351C89937").addTestDevice(
                 "2E1AF0C8C2D9C1B4F98C290E174979DB").addTestDevice("26BC76EBCC45F3E79650FCF99530625D").addTestDevice(
                 "1F7211C8497CDA6279DC06D8DBAB6676").build();

@@ -53,7 +53,7 @@ public class TimeFragment extends ListFragment
 		setListAdapter(adapter);
 		getListView().setDividerHeight(0);
 
-		TextView titleText = (TextView) rootView.findViewById(R.id.fragmentTitle);
+		TextView titleText = rootView.findViewById(R.id.fragmentTitle);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, StaticVariables.screenHeight / 15.0f);

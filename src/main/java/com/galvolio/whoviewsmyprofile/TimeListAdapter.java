@@ -68,11 +68,11 @@ public class TimeListAdapter extends BaseAdapter
 		
 		textTopMargin = (int)((StaticVariables.screenWidth)*2/25.0);
 		textSize = (StaticVariables.screenWidth) / 23;
-		TextView name = (TextView) view.findViewById(R.id.textView1);
-		TextView time = (TextView) view.findViewById(R.id.textView2);
-		ImageView avatar = (ImageView) view.findViewById(R.id.contactImage);
+		TextView name = view.findViewById(R.id.textView1);
+		TextView time = view.findViewById(R.id.textView2);
+		ImageView avatar = view.findViewById(R.id.contactImage);
 		
-		TextView contactIndex = (TextView) view.findViewById(R.id.contactIndex);
+		TextView contactIndex = view.findViewById(R.id.contactIndex);
 		RelativeLayout.LayoutParams contactIndexParams = new RelativeLayout.LayoutParams
 	  			(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		contactIndexParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -223,8 +223,8 @@ public class AlertDialogCustomView extends Dialog implements
 		if (mCallback == null)
 			mCallback = (AlertInterface) context;
 
-		alertDialogContainer = (RelativeLayout) findViewById(R.id.alertDialogContainer);
-		alertBg = (ImageView) findViewById(R.id.alertBG);
+		alertDialogContainer = findViewById(R.id.alertDialogContainer);
+		alertBg = findViewById(R.id.alertBG);
 
 		// Both dialog dimensions must be nonzero even when the window wraps its content, because
 		// createScaledBitmap below rejects a zero width or height.
@@ -278,7 +278,7 @@ public class AlertDialogCustomView extends Dialog implements
 			cancelParams.topMargin = (getDialogHeight())
 					- (int) (getDialogWidth() / 12.0);
 			cancelParams.rightMargin = (int) (getDialogWidth() / 3.0);
-			cancelAlert = (ImageView) findViewById(R.id.alertCancel);
+			cancelAlert = findViewById(R.id.alertCancel);
 			cancelAlert.setImageResource(R.drawable.cross);
 			cancelAlert.setVisibility(View.VISIBLE);
 			cancelAlert.setLayoutParams(cancelParams);
@@ -286,7 +286,7 @@ public class AlertDialogCustomView extends Dialog implements
 			cancelAlert.setOnClickListener(this);
 		}
 
-		okAlert = (ImageView) findViewById(R.id.alertOK);
+		okAlert = findViewById(R.id.alertOK);
 		okAlert.setImageResource(R.drawable.ok);
 		okAlert.setTag(OK_TAG);
 		okAlert.setLayoutParams(okParams);
