@@ -103,7 +103,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		 mInterstitialAd.loadAd(adRequest); 
 
 		
-		if (Build.VERSION.SDK_INT >= 19) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 		{
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -285,7 +285,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			}
 
 			paidText.setGravity(Gravity.CENTER);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,(int)(0.66*rowHeight));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(0.66*rowHeight));
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			
 			// ITEM NAME DETAILS
@@ -339,7 +339,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			});
 
 
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 			params2.addRule(RelativeLayout.CENTER_IN_PARENT); 
 			paidButton.setLayoutParams(params2); // setting parameters 
@@ -424,7 +424,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		
 			if(i==0)
 			{
-				SharedPreferences preferenceFile = this.getSharedPreferences(StaticVariables.SHARED_PREF_NAME, 0);
+				SharedPreferences preferenceFile = this.getSharedPreferences(StaticVariables.SHARED_PREF_NAME, MODE_PRIVATE);
 				
 				if(!preferenceFile.getBoolean(StaticVariables.TO_SHOW_RATE_US_CALIBRATED, false))
 				{
@@ -486,7 +486,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			
 			else if(i==3)
 			{
-				SharedPreferences preferenceFile = this.getSharedPreferences(MainActivityShareJyoti.jyotiSharedPrefName, 0);
+				SharedPreferences preferenceFile = this.getSharedPreferences(MainActivityShareJyoti.jyotiSharedPrefName, MODE_PRIVATE);
 				
 				 boolean hasShared = preferenceFile.getBoolean(MainActivityShareJyoti.jyotiSharedBooleanKohli, false);
 				 
@@ -502,7 +502,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			
 
 			freeText.setGravity(Gravity.CENTER);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,(int)rowHeight);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)rowHeight);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			
 			// ITEM NAME DETAILS
@@ -543,7 +543,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
                       
 					if(view.getId() == 3100)
 					{
-						SharedPreferences preferenceFile = EkGhantaOver.this.getSharedPreferences(StaticVariables.SHARED_PREF_NAME, 0);
+						SharedPreferences preferenceFile = EkGhantaOver.this.getSharedPreferences(StaticVariables.SHARED_PREF_NAME, MODE_PRIVATE);
 						
 						if(preferenceFile.getBoolean(StaticVariables.TO_SHOW_RATE_US, false) && 
 								!preferenceFile.getBoolean(StaticVariables.RATED_US_PREFERENCE, false))
@@ -559,7 +559,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 					
 					else
 					{
-						SharedPreferences preferenceFile = EkGhantaOver.this.getSharedPreferences(MainActivityShareJyoti.jyotiSharedPrefName, 0);
+						SharedPreferences preferenceFile = EkGhantaOver.this.getSharedPreferences(MainActivityShareJyoti.jyotiSharedPrefName, MODE_PRIVATE);
 						
 						boolean hasShared = preferenceFile.getBoolean(MainActivityShareJyoti.jyotiSharedBooleanKohli, false);
 						
@@ -748,7 +748,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		public void onCancelPressed() 
 		{
 			infoDialogForRateUs = false;
-			if (Build.VERSION.SDK_INT >= 19) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 			{
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -795,7 +795,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
    				startActivity(i);
 		 }
    		
-   		if (Build.VERSION.SDK_INT >= 19) 
+   		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 		{
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -818,7 +818,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		 protected void onPause() 
 	   	 {   
 	 		 super.onPause();
-	 		 if (Build.VERSION.SDK_INT >= 19) 
+	 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 	 		 {
 	 			 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 	 					 |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -65,7 +65,7 @@ public class ShopAdapter extends BaseAdapter {
 		tx.setLayoutParams(p);
 
 		SharedPreferences preferenceFile = mContext.getSharedPreferences(
-				StaticVariables.SHARED_PREF_NAME, 0);
+				StaticVariables.SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
 		// Decide once, with a 7 in 10 chance, whether the rate-us option is offered
 		if (preferenceFile.getBoolean(StaticVariables.TO_SHOW_RATE_US_CALIBRATED, false) == false) {
@@ -152,7 +152,7 @@ public class ShopAdapter extends BaseAdapter {
 		} else if (position == 4) {
 
 			SharedPreferences preferenceFile1 = mContext.getSharedPreferences(
-					MainActivityShareJyoti.jyotiSharedPrefName, 0);
+					MainActivityShareJyoti.jyotiSharedPrefName, Context.MODE_PRIVATE);
 
 			if (preferenceFile1.getBoolean(MainActivityShareJyoti.jyotiSharedBooleanKohli, false) == false) {
 				tx.setText(mContext.getResources().getString(R.string.shop_share_text));

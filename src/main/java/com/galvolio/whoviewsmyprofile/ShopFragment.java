@@ -1,6 +1,7 @@
 package com.galvolio.whoviewsmyprofile;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -293,7 +294,7 @@ public class ShopFragment extends Fragment {
 			if (i == 0) {
 
 				SharedPreferences preferenceFile = getActivity().getSharedPreferences(
-						StaticVariables.SHARED_PREF_NAME, 0);
+						StaticVariables.SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
 				// Decide once, with a 7 in 10 chance, whether the rate-us option is offered
 				if (preferenceFile.getBoolean(StaticVariables.TO_SHOW_RATE_US_CALIBRATED, false) == false) {
@@ -336,7 +337,7 @@ public class ShopFragment extends Fragment {
 			} else if (i == 3) {
 
 				SharedPreferences preferenceFile1 = getActivity().getSharedPreferences(
-						MainActivityShareJyoti.jyotiSharedPrefName, 0);
+						MainActivityShareJyoti.jyotiSharedPrefName, Context.MODE_PRIVATE);
 
 				if (preferenceFile1.getBoolean(MainActivityShareJyoti.jyotiSharedBooleanKohli, false) == false) {
 					freeText.setText(getActivity().getResources().getString(R.string.shop_share_text));
@@ -376,7 +377,7 @@ public class ShopFragment extends Fragment {
 					if (view.getId() == 310) {
 
 						SharedPreferences preferenceFile = getActivity().getSharedPreferences(
-								StaticVariables.SHARED_PREF_NAME, 0);
+								StaticVariables.SHARED_PREF_NAME, Context.MODE_PRIVATE);
 
 						if (preferenceFile.getBoolean(StaticVariables.TO_SHOW_RATE_US, false) == true) {
 							if (preferenceFile.getBoolean(StaticVariables.RATED_US_PREFERENCE,
@@ -393,7 +394,7 @@ public class ShopFragment extends Fragment {
 							((TabListActivity) getActivity()).callGameForHighScore();
 						} else {
 							SharedPreferences preferenceFile = getActivity().getSharedPreferences(
-									MainActivityShareJyoti.jyotiSharedPrefName, 0);
+									MainActivityShareJyoti.jyotiSharedPrefName, Context.MODE_PRIVATE);
 
 							if (preferenceFile.getBoolean(MainActivityShareJyoti.jyotiSharedBooleanKohli, false) == false) {
 								((TabListActivity) getActivity()).callMASJ();

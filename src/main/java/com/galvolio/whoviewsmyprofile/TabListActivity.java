@@ -1205,7 +1205,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setBgResource(android.R.drawable.dialog_holo_light_frame);
             alertDialog.setScreenWidth(StaticVariables.screenWidth);
-            alertDialog.setHeaderColor(Color.argb(255, 00, 182, 153));
+            alertDialog.setHeaderColor(Color.argb(255, 0, 182, 153));
             alertDialog.setTextColor(getResources().getColor(R.color.cameraBgColor));
             alertDialog.setScreenHeight(StaticVariables.screenHeight);
             alertDialog.setMessageTextSize((float) (StaticVariables.screenHeight / 30.0f));
@@ -1230,7 +1230,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
             alertDialog.setRateUsTrue(true);
             alertDialog.setBgResource(android.R.drawable.dialog_holo_light_frame);
             alertDialog.setScreenWidth(StaticVariables.screenWidth);
-            alertDialog.setHeaderColor(Color.argb(255, 00, 182, 153));
+            alertDialog.setHeaderColor(Color.argb(255, 0, 182, 153));
             alertDialog.setTextColor(getResources().getColor(R.color.cameraBgColor));
             alertDialog.setScreenHeight(StaticVariables.screenHeight);
             alertDialog.setMessageTextSize((float) (StaticVariables.screenHeight / 30.0f));

@@ -44,6 +44,11 @@ import java.util.zip.ZipInputStream;
  */
 public class DaddyFrontPageActivity extends Activity {
 
+	private static final int IMMERSIVE_UI_FLAGS = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+			| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+			| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
 	DisplayMetrics displayMetrics;
 	int screenWidth,screenHeight;
 	ImageView iv;
@@ -73,8 +78,8 @@ public class DaddyFrontPageActivity extends Activity {
 		
 		StartAppSDK.init(this, StaticVariables.startAppAppId, true); 
 		
-		 if (Build.VERSION.SDK_INT >= 19) {
-			 getWindow().getDecorView().setSystemUiVisibility(5894);
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			 getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_UI_FLAGS);
 		 }
 		
 		papa = new RelativeLayout(getApplicationContext());
@@ -128,8 +133,8 @@ public class DaddyFrontPageActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		 // Same API 19 guard as onCreate; the flags are applied again on every resume.
-		 if (Build.VERSION.SDK_INT >= 19) {
-	        getWindow().getDecorView().setSystemUiVisibility(5894);
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+	        getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_UI_FLAGS);
 		 }
 	}
 	
@@ -161,7 +166,7 @@ public class DaddyFrontPageActivity extends Activity {
 		protected String doInBackground(String... urls) {
 			
 			CopyToAssets_Pref = getSharedPreferences(
-					DaddyStaticVariables.PREF_FILE, 0);
+					DaddyStaticVariables.PREF_FILE, MODE_PRIVATE);
 			// The flag defaults to true, so copying repeats on every launch until an unzip
 			// succeeds.
 			if (CopyToAssets_Pref.getBoolean(
