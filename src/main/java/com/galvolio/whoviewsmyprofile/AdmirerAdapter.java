@@ -64,7 +64,7 @@ public class AdmirerAdapter extends BaseAdapter{
 		iconSize = (int) (StaticVariables.screenWidth / 7.0);
 		heartSize = (int) (StaticVariables.screenWidth / 11.0);
 		heartMargin =  (int) (StaticVariables.screenWidth * 0.054f);
-		textTopMargin =  (int) ((2 * (double) StaticVariables.screenWidth) / 25.0);
+		textTopMargin =  (int) (2 * StaticVariables.screenWidth / 25.0);
 		textSize = StaticVariables.screenWidth / 23;
 		
 		TextView contactName = convertView.findViewById(R.id.textView1Admirer);
@@ -121,7 +121,7 @@ public class AdmirerAdapter extends BaseAdapter{
 		RelativeLayout.LayoutParams thirdImageParams = new RelativeLayout.LayoutParams(heartSize,heartSize);
 		thirdImageParams.addRule(RelativeLayout.LEFT_OF,secondImage.getId());
 		thirdImageParams.topMargin = heartMargin;
-		thirdImageParams.rightMargin = (int)((int) LRMargin/2f);
+		thirdImageParams.rightMargin = (int)(LRMargin/2f);
 		thirdImageParams.bottomMargin = heartMargin;
 		
 		if(position==0)

@@ -117,15 +117,15 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 		StaticVariables.screenWidth = displaymetrics.widthPixels;
 		StaticVariables.screenHeight = displaymetrics.heightPixels;
 
-		LRMargin = (int)(StaticVariables.screenWidth/35); // initializing
+		LRMargin = StaticVariables.screenWidth/35; // initializing
 
 
 
 
-		textTopMargin = (int)((double) StaticVariables.screenWidth*2.0/30.0); // initializing for top margin between text views 
+		textTopMargin = (int)(StaticVariables.screenWidth*2.0/30.0); // initializing for top margin between text views 
 		textSize = StaticVariables.screenWidth/25f; // initializing for text size 
-		textSize1 = (float)(StaticVariables.screenHeight/34f);  // initializing for text size 
-		textSize2 = (float)(StaticVariables.screenHeight/34f);  // initializing for text size   
+		textSize1 = StaticVariables.screenHeight/34f;  // initializing for text size 
+		textSize2 = StaticVariables.screenHeight/34f;  // initializing for text size   
 
 		rowHeight = 4.0f*textSize1;  // initializing for the row height  
 
@@ -160,8 +160,8 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params1.addRule(RelativeLayout.BELOW, trial.getId());
-		params1.topMargin = (int)textTopMargin;
-		params1.leftMargin = (int)LRMargin;
+		params1.topMargin = textTopMargin;
+		params1.leftMargin = LRMargin;
 
 
 	
@@ -294,7 +294,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			// adding text view
 			RelativeLayout paid_txt = new RelativeLayout(this); // inserting text
 
-			LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams((int)((double)StaticVariables.screenWidth*0.75),(int)(0.66*rowHeight));
+			LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams((int)(StaticVariables.screenWidth*0.75),(int)(0.66*rowHeight));
 
 			paid_txt.setLayoutParams(params11); 
 			paid_txt.addView(paidText);
@@ -347,7 +347,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			// adding button view
 			RelativeLayout paid_btn = new RelativeLayout(this); // inserting button
 
-			LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams((int)((double)StaticVariables.screenWidth*0.25),LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams((int)(StaticVariables.screenWidth*0.25),LinearLayout.LayoutParams.WRAP_CONTENT);
 			params12.topMargin = (int) ((double)rowHeight/4 - (double)textSize2/2); 
 			params12.bottomMargin = params12.topMargin;
 
@@ -433,9 +433,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 					Random r = new Random();
 					int num = r.nextInt(1000) % set.length;
 					
-					boolean toShow = set[num];
-					
-					preferenceFile.edit().putBoolean(StaticVariables.TO_SHOW_RATE_US, toShow).apply();
+					preferenceFile.edit().putBoolean(StaticVariables.TO_SHOW_RATE_US, set[num]).apply();
 					
 					preferenceFile.edit().putBoolean(StaticVariables.TO_SHOW_RATE_US_CALIBRATED, true).apply();
 				}
@@ -511,7 +509,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			// adding text view
 			RelativeLayout free_txt = new RelativeLayout(this); // inserting text
 
-			LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams((int)((double)StaticVariables.screenWidth*0.75),(int)rowHeight);
+			LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams((int)(StaticVariables.screenWidth*0.75),(int)rowHeight);
 
 			free_txt.setLayoutParams(params11); 
 			free_txt.addView(freeText);
@@ -579,7 +577,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
 			// adding button view
 			RelativeLayout free_btn = new RelativeLayout(this); // inserting button
 
-			LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams((int)((double)StaticVariables.screenWidth*0.25),LinearLayout.LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams((int)(StaticVariables.screenWidth*0.25),LinearLayout.LayoutParams.WRAP_CONTENT);
 			params12.topMargin = (int) ((double)rowHeight/4 - (double)textSize2/2); 
 			params12.bottomMargin = params12.topMargin;
 
@@ -636,7 +634,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
   				alertDialog.setScreenHeight(StaticVariables.screenHeight);
   				alertDialog.setHeaderColor(Color.argb(255, 182, 0, 153));
   				alertDialog.setTextColor(getResources().getColor(R.color.cameraBgColor));
-  				alertDialog.setMessageTextSize((float) StaticVariables.screenHeight/30f);
+  				alertDialog.setMessageTextSize(StaticVariables.screenHeight/30f);
   				alertDialog.setAlertTitle(getResources().getString(stringId));
   				alertDialog.setMessage(getResources().getString(msgId));
   				
@@ -693,7 +691,7 @@ public class EkGhantaOver extends Activity implements AlertDialogCustomView.Aler
   				alertDialog.setScreenHeight(StaticVariables.screenHeight);
   				alertDialog.setHeaderColor(Color.argb(255, 0, 182, 153));
   				alertDialog.setTextColor(getResources().getColor(R.color.cameraBgColor));
-  				alertDialog.setMessageTextSize((float) StaticVariables.screenHeight/30f);
+  				alertDialog.setMessageTextSize(StaticVariables.screenHeight/30f);
   				alertDialog.setAlertTitle(getResources().getString(stringId));
   				alertDialog.setMessage(getResources().getString(msgId));
   				

@@ -82,7 +82,7 @@ public class ProfileVisitedAdapter extends BaseAdapter {
 
     public void makeMask()
     {
-        iconSize = (int)(( StaticVariables.screenWidth * 1 ) / (double)7);
+        iconSize = (int)(StaticVariables.screenWidth / 7.0);
         mask = Bitmap.createBitmap(iconSize,iconSize,Bitmap.Config.ARGB_8888);
         Canvas cmask = new Canvas(mask);
         cmask.drawColor(Color.argb(0, 255, 255, 255));
@@ -105,9 +105,9 @@ public class ProfileVisitedAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         View rowView = LayoutInflater.from(mContext).inflate(R.layout.list_element, viewGroup, false);
-        LRMargin = (int)(( StaticVariables.screenWidth * 1 ) / (double)35);
-        iconSize = (int)(( StaticVariables.screenWidth * 1 ) / (double)7);
-        textTopMargin = (int)(( StaticVariables.screenWidth * 2 ) / (double)25);
+        LRMargin = (int)(StaticVariables.screenWidth / 35.0);
+        iconSize = (int)(StaticVariables.screenWidth / 7.0);
+        textTopMargin = (int)(StaticVariables.screenWidth * 2 / 25.0);
         textSize = StaticVariables.screenWidth /23;
         indexTextSize = StaticVariables.screenWidth /25;
         TextView name = rowView.findViewById(R.id.textView1);
@@ -214,7 +214,7 @@ public class ProfileVisitedAdapter extends BaseAdapter {
 
         image.setLayoutParams(iconParams);
 
-        int textWidth = (int)(((StaticVariables.screenWidth*6/(double)7)-LRMargin*4-StaticVariables.screenWidth/10)/2);
+        int textWidth = (int)(((StaticVariables.screenWidth*6/7.0)-LRMargin*4-StaticVariables.screenWidth/10)/2);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.RIGHT_OF, image.getId());
         params2.topMargin = textTopMargin;

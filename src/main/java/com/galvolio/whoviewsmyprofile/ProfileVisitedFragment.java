@@ -59,9 +59,9 @@ public class ProfileVisitedFragment extends ListFragment{
 
         tabElements = new ImageView[7];
 
-        iconSize  = (int)((StaticVariables.screenWidth * 1) / (double)4.5);
+        iconSize  = (int)(StaticVariables.screenWidth / 4.5);
         LRMargin = (int)(StaticVariables.screenWidth * 0.0497);
-        TBMargin = (int)((StaticVariables.screenWidth*1)/(double)32);
+        TBMargin = (int)(StaticVariables.screenWidth / 32.0);
 
         List<String> contacts = new ArrayList<String>();
         List<File> fileList = new ArrayList<File>();
@@ -340,8 +340,7 @@ public class ProfileVisitedFragment extends ListFragment{
             c.close();
             //To get always different names in showing
             {
-                long millis = System.nanoTime();
-                long seed = millis ;
+                long seed = System.nanoTime();
                 if (phones.size() > 0)
                 {
                     Collections.shuffle(phones, new Random(seed));

@@ -69,9 +69,9 @@ public class SecretAdmirer extends ListFragment{
 
         tabElements = new ImageView[7];
 
-        iconSize = (int)((StaticVariables.screenWidth * 1) / (double)(4.5));
+        iconSize = (int)(StaticVariables.screenWidth / 4.5);
         LRMargin = (int)(StaticVariables.screenWidth * 0.0497);
-        TBMargin = (int)((StaticVariables.screenWidth*1)/(double)(32));
+        TBMargin = (int)(StaticVariables.screenWidth / 32.0);
         getListView().setVerticalScrollBarEnabled(false);
         getListView().setDividerHeight(0);
         String photoDirectory = StaticVariables.getFileName(getActivity().getPackageName());

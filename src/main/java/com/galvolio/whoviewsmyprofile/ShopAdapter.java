@@ -47,8 +47,8 @@ public class ShopAdapter extends BaseAdapter {
 
 		View tileView = LayoutInflater.from(mContext).inflate(R.layout.shopadapter_layout, parent, false);
 
-		LRMargin = (int) (StaticVariables.screenWidth / 35);
-		textTopMargin = (int) (StaticVariables.screenWidth * 2 / 25);
+		LRMargin = StaticVariables.screenWidth / 35;
+		textTopMargin = StaticVariables.screenWidth * 2 / 25;
 		textSize = ((float) StaticVariables.screenWidth / 23);
 
 		TextView tx = tileView.findViewById(R.id.shopTextView);
@@ -81,7 +81,7 @@ public class ShopAdapter extends BaseAdapter {
 			if (preferenceFile.getBoolean(StaticVariables.TO_SHOW_RATE_US, false)) {
 				DetailList inputList = null;
 				try {
-					inputList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+					inputList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 				} catch (Exception e) {
 
 				}
@@ -107,7 +107,7 @@ public class ShopAdapter extends BaseAdapter {
 
 			DetailList inputList = null;
 			try {
-				inputList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+				inputList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 			} catch (Exception e) {
 
 			}
@@ -130,7 +130,7 @@ public class ShopAdapter extends BaseAdapter {
 
 			DetailList inputList = null;
 			try {
-				inputList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+				inputList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 			} catch (Exception e) {
 
 			}			

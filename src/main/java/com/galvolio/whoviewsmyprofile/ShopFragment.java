@@ -74,7 +74,7 @@ public class ShopFragment extends Fragment {
 		String fileName = StaticVariables.getFileName(getActivity().getPackageName());
 		fileAddress = Environment.getExternalStorageDirectory().getPath() + "/" + hiddenFolder + "/" + fileName;
 
-		detailList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+		detailList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 
 		adapter = new ShopAdapter(this.getActivity().getApplicationContext());
 
@@ -83,8 +83,8 @@ public class ShopFragment extends Fragment {
 
 		int coinBalance = StaticVariables.getCoinBalance(getActivity(), fileAddress);
 		coinBal.setText(getResources().getString(R.string.coin_bal) + " " + coinBalance);
-		textSize1 = (float) (StaticVariables.screenHeight / 34F);
-		textSize2 = (float) (StaticVariables.screenHeight / 34F);
+		textSize1 = StaticVariables.screenHeight / 34F;
+		textSize2 = StaticVariables.screenHeight / 34F;
 		rowHeight = textSize1 * 4;
 
 		bgColor_row = Color.argb(255, 239, 244, 248);
@@ -149,7 +149,7 @@ public class ShopFragment extends Fragment {
 			if (i == 0) {
 				DetailList inputList = null;
 				try {
-					inputList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+					inputList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 				} catch (Exception e) {
 
 				}
@@ -171,7 +171,7 @@ public class ShopFragment extends Fragment {
 			} else {
 				DetailList inputList = null;
 				try {
-					inputList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+					inputList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 				} catch (Exception e) {
 
 				}
@@ -308,7 +308,7 @@ public class ShopFragment extends Fragment {
 				if (preferenceFile.getBoolean(StaticVariables.TO_SHOW_RATE_US, false)) {
 					DetailList inputList = null;
 					try {
-						inputList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+						inputList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 					} catch (Exception e) {
 
 					}
@@ -453,7 +453,7 @@ public class ShopFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		detailList = (DetailList) new JsonParser().DeSerialize(fileAddress, DetailList.class);
+		detailList = new JsonParser<DetailList>().DeSerialize(fileAddress, DetailList.class);
 		int coinBalance = StaticVariables.getCoinBalance(getActivity(), fileAddress);
 		Log.i("----- ONRESUME SF ---- ", coinBalance + "");
 		coinBal.setText(getResources().getString(R.string.coin_bal) + " " + coinBalance);

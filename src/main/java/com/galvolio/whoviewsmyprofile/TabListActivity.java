@@ -140,7 +140,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         coinBal = new TextView(this);
         coinBal.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         coinBal.setTextColor(getResources().getColor(R.color.fragment_title_text_color));
-        coinBal.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (StaticVariables.screenHeight / 30.0f));
+        coinBal.setTextSize(TypedValue.COMPLEX_UNIT_PX, StaticVariables.screenHeight / 30.0f);
         coinBal.setLayoutParams(innerChildParams);
         coin_bg.addView(coinBal);
 
@@ -302,8 +302,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
             if (commonList.size() >= 5)
             {
                 Random r = new Random();
-                String temp1 = new String(commonList.get(maxvalCounter));
-                admirerList.add(temp1);
+                admirerList.add(commonList.get(maxvalCounter));
                 int i = 1;
                 while (i < 4)
                 {
@@ -315,8 +314,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                         {
                             if (!commonList.get(j).equals(commonList.get(minvalCounter)))
                             {
-                                String tempNew = new String(commonList.get(j));
-                                admirerList.add(tempNew);
+                                admirerList.add(commonList.get(j));
                                 done = false;
                             }
                         }
@@ -324,8 +322,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                     }
                     i++;
                 }
-                temp1 = new String(commonList.get(minvalCounter));
-                admirerList.add(temp1);
+                admirerList.add(commonList.get(minvalCounter));
             } else
             {
                 int l = 2;
@@ -337,8 +334,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                 Random r = new Random();
                 if (l == 2)
                 {
-                    String temp3 = new String(commonList.get(maxvalCounter));
-                    admirerList.add(temp3);
+                    admirerList.add(commonList.get(maxvalCounter));
                 }
                 int i = 0;
                 while (i < commonList.size() - l)
@@ -351,8 +347,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                         {
                             if (!commonList.get(j).equals(commonList.get(minvalCounter)))
                             {
-                                String tempNew = new String(commonList.get(j));
-                                admirerList.add(tempNew);
+                                admirerList.add(commonList.get(j));
                                 done = false;
                             }
                         }
@@ -373,16 +368,14 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                         {
                             if (!detailList.get(j).equals(commonList.get(minvalCounter)))
                             {
-                                String tempNew = new String(detailList.get(j));
-                                admirerList.add(tempNew);
+                                admirerList.add(detailList.get(j));
                                 done = false;
                             }
                         }
                     }
                     k++;
                 }
-                String temp2 = new String(commonList.get(minvalCounter));
-                admirerList.add(temp2);
+                admirerList.add(commonList.get(minvalCounter));
             }
 
             if (inputList == null)
@@ -408,8 +401,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
 
                     if (!admirerList.contains(detailList.get(j)))
                     {
-                        String tempNew = new String(detailList.get(j));
-                        admirerList.add(tempNew);
+                        admirerList.add(detailList.get(j));
                         done = false;
                     }
                 }
@@ -803,8 +795,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         int t2 = 192;
         int t3 = 192;
         int t4 = 360;
-        double uPer = uniquePercentage;
-        int count = (int) (uPer * detailList.size() / 100.0);
+        int count = (int) (uniquePercentage * detailList.size() / 100.0);
         count = Math.min(count, 20);
         // Round the count up to a multiple of 5
         if (count % 5 != 0)
@@ -1208,7 +1199,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
             alertDialog.setHeaderColor(Color.argb(255, 0, 182, 153));
             alertDialog.setTextColor(getResources().getColor(R.color.cameraBgColor));
             alertDialog.setScreenHeight(StaticVariables.screenHeight);
-            alertDialog.setMessageTextSize((float) (StaticVariables.screenHeight / 30.0f));
+            alertDialog.setMessageTextSize(StaticVariables.screenHeight / 30.0f);
             alertDialog.setAlertTitle(getResources().getString(stringId));
             alertDialog.setMessage(getResources().getString(msgId));
             alertDialog.show();
@@ -1233,7 +1224,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
             alertDialog.setHeaderColor(Color.argb(255, 0, 182, 153));
             alertDialog.setTextColor(getResources().getColor(R.color.cameraBgColor));
             alertDialog.setScreenHeight(StaticVariables.screenHeight);
-            alertDialog.setMessageTextSize((float) (StaticVariables.screenHeight / 30.0f));
+            alertDialog.setMessageTextSize(StaticVariables.screenHeight / 30.0f);
             alertDialog.setAlertTitle(getResources().getString(stringId));
             alertDialog.setMessage(getResources().getString(msgId));
             alertDialog.show();

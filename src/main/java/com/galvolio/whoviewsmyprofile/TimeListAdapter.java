@@ -168,14 +168,13 @@ public class TimeListAdapter extends BaseAdapter
 		return view;
 	}	
 
-	public InputStream getPhotoThumbnailInputStream(Long contactId) 
+	public InputStream getPhotoThumbnailInputStream(Long rawContactId) 
 	{
 		String[] projection;
 		String photoThumbRowSelection;
 		String[] selection;
 		InputStream is = null;
 
-		Long rawContactId = contactId;
 		projection = new String[] {ContactsContract.CommonDataKinds.Photo.PHOTO};
 		photoThumbRowSelection = ContactsContract.Data.RAW_CONTACT_ID + "=? AND mimetype =?";
 		selection = new String[] { 

@@ -156,7 +156,7 @@ public class TilesRowAdvance {
 			
 			for (int i = 0; i < drawTiles.size(); i++) 
 			{
-				if (drawTiles.get(i).booleanValue() && !drawBomb)
+				if (drawTiles.get(i) && !drawBomb)
 				{
 					return true;
 				}

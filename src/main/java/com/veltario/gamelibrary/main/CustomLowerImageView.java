@@ -23,7 +23,6 @@ public class CustomLowerImageView extends ImageView
 		this.cx = 0;
 		this.cy = 0;
 		this.radius=1;
-		ringTop = null;
 		this.ringTop = BitmapFactory.decodeResource(getResources(), R.drawable.ring_top);
 		setWillNotDraw(false);
 	}

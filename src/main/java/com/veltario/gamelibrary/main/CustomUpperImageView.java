@@ -159,7 +159,7 @@ public class CustomUpperImageView extends ImageView
 		//generate balls angle here.
 		Random r=new Random();
 		int num=r.nextInt(240);
-		ball_angle = (float)(num+60);
+		ball_angle = num+60;
 
 		this.stick =new Path();
 		float left= bx-stick_width/2;
@@ -184,19 +184,19 @@ public class CustomUpperImageView extends ImageView
 
 		lowerView.paint = new Paint();
 		lowerView.paint.setColor(Color.argb(255, 250, 197, 39));
-		lowerView.radius = (float)radius_chota + ((radius_bada - radius_chota)/2);
+		lowerView.radius = radius_chota + ((radius_bada - radius_chota)/2);
 		lowerView.paint.setStyle(Paint.Style.STROKE);
 		lowerView.paint.setAntiAlias(true);
 		lowerView.paint.setStrokeWidth(radius_bada - radius_chota);
 
-		double scale = (double)1/7;
-		lowerView.ringTop = Bitmap.createScaledBitmap(lowerView.ringTop, (int)screeWidth/3, (int)(screeWidth*scale/3.0), true);
+		double scale = 1.0/7;
+		lowerView.ringTop = Bitmap.createScaledBitmap(lowerView.ringTop, screeWidth/3, (int)(screeWidth*scale/3.0), true);
 
 		//-----prepare the text-----
-		textSize = (float)radius_chota * 0.85f;
+		textSize = radius_chota * 0.85f;
 
 		this.balls_left = level;
-		activity.balls_left.setText(new StringBuilder().append(this.balls_left).toString());
+		activity.balls_left.setText(String.valueOf(this.balls_left));
 		activity.balls_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
@@ -224,7 +224,7 @@ public class CustomUpperImageView extends ImageView
 						//regenerate balls angle here.
 						Random r=new Random();
 						int num=r.nextInt(240);
-						ball_angle = (float)(num+60);
+						ball_angle = num+60;
 
 						this.stick_angle = this.DEFAULT_stick_angle;
 						freezed = false;
@@ -233,12 +233,12 @@ public class CustomUpperImageView extends ImageView
 						
 						if(modeType.equalsIgnoreCase("endless"))
 						{
-							this.activity.balls_left.setText(new StringBuilder().append(this.balls_hit).toString());
+							this.activity.balls_left.setText(String.valueOf(this.balls_hit));
 							level_speed_multiplier = levelSpeeds();
 						}
 						else
 						{
-							this.activity.balls_left.setText(new StringBuilder().append(this.balls_left).toString());
+							this.activity.balls_left.setText(String.valueOf(this.balls_left));
 						}
 						
 						if(this.activity != null)
@@ -274,13 +274,13 @@ public class CustomUpperImageView extends ImageView
 							if(modeType.equalsIgnoreCase("endless"))
 							{
 								this.balls_hit++;
-								activity.balls_left.setText(new StringBuilder().append(this.balls_hit).toString());
+								activity.balls_left.setText(String.valueOf(this.balls_hit));
 								level_speed_multiplier = levelSpeeds();
 							}
 							else
 							{
 								this.balls_left--;
-								activity.balls_left.setText(new StringBuilder().append(this.balls_left).toString());
+								activity.balls_left.setText(String.valueOf(this.balls_left));
 
 								if(this.balls_left == 0)
 									levelUp();
@@ -308,7 +308,7 @@ public class CustomUpperImageView extends ImageView
 									activity.editPreference.putInt(GameActivityDiamond.HIGHEST_SCORE, balls_hit);
 									activity.editPreference.apply();
 									highest = balls_hit;
-									activity.text.setText(new StringBuilder().append(this.getResources().getString(R.string.highest)).append(" : ").append(highest).toString());
+									activity.text.setText(this.getResources().getString(R.string.highest) + " : " + highest);
 								}
 							}
 							showInterAd();
@@ -344,7 +344,7 @@ public class CustomUpperImageView extends ImageView
 		//regenerate balls angle here.
 		Random r=new Random();
 		int num=r.nextInt(240);
-		ball_angle = (float)(num+60);
+		ball_angle = num+60;
 
 		this.stick_angle = this.DEFAULT_stick_angle;
 		freezed = false;
@@ -363,12 +363,12 @@ public class CustomUpperImageView extends ImageView
 			
 			if(modeType.equalsIgnoreCase("endless"))
 			{
-				this.activity.balls_left.setText(new StringBuilder().append(this.balls_hit).toString());
+				this.activity.balls_left.setText(String.valueOf(this.balls_hit));
 				level_speed_multiplier = levelSpeeds();
 			}
 			else
 			{
-				this.activity.balls_left.setText(new StringBuilder().append(this.balls_left).toString());
+				this.activity.balls_left.setText(String.valueOf(this.balls_left));
 			}
 		}
 	}
@@ -425,7 +425,7 @@ public class CustomUpperImageView extends ImageView
 		
 		if(this.activity != null)
 		{
-			this.activity.text.setText(new StringBuilder().append(this.getResources().getString(R.string.level)).append(" : ").append(this.level).toString());
+			this.activity.text.setText(this.getResources().getString(R.string.level) + " : " + this.level);
 			this.activity.text.invalidate();
 			this.activity.tapVisible = true;
 			this.activity.tap.setText(this.getResources().getString(R.string.next_level));
@@ -433,11 +433,11 @@ public class CustomUpperImageView extends ImageView
 			this.activity.score.setVisibility(View.INVISIBLE);
 			if(modeType.equalsIgnoreCase("endless"))
 			{
-				this.activity.balls_left.setText(new StringBuilder().append(this.balls_hit).toString());
+				this.activity.balls_left.setText(String.valueOf(this.balls_hit));
 			}
 			else
 			{
-				this.activity.balls_left.setText(new StringBuilder().append(this.balls_left).toString());
+				this.activity.balls_left.setText(String.valueOf(this.balls_left));
 			}
 
 			this.activity.animateRing(-screenHeight/15, 750);
@@ -446,7 +446,7 @@ public class CustomUpperImageView extends ImageView
 		//generate balls angle here.
 		Random r=new Random();
 		int num=r.nextInt(240);
-		ball_angle = (float)(num+60);
+		ball_angle = num+60;
 		direction = 1;
 		level_speed_multiplier = levelSpeeds();
 		

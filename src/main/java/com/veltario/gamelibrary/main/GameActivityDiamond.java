@@ -131,7 +131,7 @@ public class GameActivityDiamond extends Activity
 		if (upperView.modeType.equalsIgnoreCase("endless"))
 		{
 			text.setText(getResources().getString(R.string.highest) + " : " + preferenceFile.getInt(HIGHEST_SCORE, 0));
-			balls_left.setText(new StringBuilder().append(upperView.balls_hit).toString());
+			balls_left.setText(String.valueOf(upperView.balls_hit));
 		}
 		else
 			text.setText(getResources().getString(R.string.level) + " : " + upperView.level);
