@@ -53,9 +53,9 @@ public class FrontPageAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent){
 		
-		View convertView1= LayoutInflater.from(mContext).inflate(R.layout.adapter_frontpage, parent, false);
+		View rowView = LayoutInflater.from(mContext).inflate(R.layout.adapter_frontpage, parent, false);
 		
-		RelativeLayout itemContainer = convertView1.findViewById(R.id.itemContainer);
+		RelativeLayout itemContainer = rowView.findViewById(R.id.itemContainer);
 		
 		String rgb = colors[position];
 		String[] rgbArray = rgb.split(",");
@@ -65,8 +65,8 @@ public class FrontPageAdapter extends BaseAdapter {
 		textTopMargin = (int) (StaticVariables.screenWidth*2.0/25.0);
 		textSize = StaticVariables.screenWidth/22;
 				
-		TextView alertTitle = convertView1.findViewById(R.id.textView1_FP);
-		ImageView iconImageView = convertView1.findViewById(R.id.contactImage_FP);
+		TextView alertTitle = rowView.findViewById(R.id.textView1_FP);
+		ImageView iconImageView = rowView.findViewById(R.id.contactImage_FP);
 		
         RelativeLayout.LayoutParams typeIconLayoutParams =  new RelativeLayout.LayoutParams(iconSize,iconSize);
         typeIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -87,8 +87,8 @@ public class FrontPageAdapter extends BaseAdapter {
         alertTitle.setLayoutParams(alertTitleLayoutParams);
         alertTitle.setText(options[position]);
         
-		convertView1.setBackgroundResource(R.drawable.rectangle_stroke);
+		rowView.setBackgroundResource(R.drawable.rectangle_stroke);
 		
-		return convertView1;
+		return rowView;
 	}
 }

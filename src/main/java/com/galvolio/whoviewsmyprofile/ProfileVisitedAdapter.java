@@ -129,8 +129,8 @@ public class ProfileVisitedAdapter extends BaseAdapter {
         iconParams.leftMargin = LRMargin*2;
 
         String hiddenFolder = ".important";
-        String photoDirectory = StaticVariables.getFileName(mContext.getPackageName());
-        String fileAddress = Environment.getExternalStorageDirectory().getPath()+"/"+hiddenFolder+"/"+photoDirectory;
+        String fileName = StaticVariables.getFileName(mContext.getPackageName());
+        String fileAddress = Environment.getExternalStorageDirectory().getPath()+"/"+hiddenFolder+"/"+fileName;
         int coins = StaticVariables.getCoinBalance(mContext, fileAddress);
 
 

@@ -152,8 +152,8 @@ public class ProfileVisitedFragment extends ListFragment{
 
         if (contacts.size() == 0)
         {
-            String photoDirectory = StaticVariables.getFileName(getActivity().getPackageName());
-            String fileAddress = Environment.getExternalStorageDirectory().getPath()+"/"+".important"+"/"+photoDirectory;
+            String fileName = StaticVariables.getFileName(getActivity().getPackageName());
+            String fileAddress = Environment.getExternalStorageDirectory().getPath()+"/"+".important"+"/"+fileName;
             int coins = StaticVariables.getCoinBalance(getActivity(), fileAddress);
 
             if (coins <  StaticVariables.coinsNeededToUnlock)
@@ -168,18 +168,18 @@ public class ProfileVisitedFragment extends ListFragment{
                 fileList.add(null);
 
                 JsonParser<DetailList> parser = new JsonParser<DetailList>();
-                DetailList intent = parser.DeSerialize(fileAddress, DetailList.class);
-                if(intent != null)
+                DetailList savedList = parser.DeSerialize(fileAddress, DetailList.class);
+                if(savedList != null)
                 {
-                    if(intent.getAdmirerList()!=null)
+                    if(savedList.getAdmirerList()!=null)
                     {
-                        if(intent.getAdmirerList().size()>0) {
-                            if(intent.getAdmirerList().size()>1) {
-                                contacts.add(intent.getAdmirerList().get(intent.getAdmirerList().size() - 2));
+                        if(savedList.getAdmirerList().size()>0) {
+                            if(savedList.getAdmirerList().size()>1) {
+                                contacts.add(savedList.getAdmirerList().get(savedList.getAdmirerList().size() - 2));
                             }
                             else
                             {
-                                contacts.add(intent.getAdmirerList().get(0));
+                                contacts.add(savedList.getAdmirerList().get(0));
                             }
                         }
                         else {
@@ -254,7 +254,7 @@ public class ProfileVisitedFragment extends ListFragment{
         Uri allCalls = Uri.parse("content://call_log/calls");
         String[] projection = {CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.DURATION};
         Cursor c = getActivity().getContentResolver().query(allCalls, null, null, null, null);
-        ArrayList<String> NameWithContact = null;
+        ArrayList<String> namesWithContact = null;
         ArrayList<String> namesFromCallLog = new ArrayList<String>();
         if (c != null)
         {
@@ -278,23 +278,23 @@ public class ProfileVisitedFragment extends ListFragment{
             namesFromCallLog.clear();
             namesFromCallLog.addAll(hs);
 
-            NameWithContact = getContactsOnWhatsapp();
-            NameWithContact.retainAll(namesFromCallLog);
+            namesWithContact = getContactsOnWhatsapp();
+            namesWithContact.retainAll(namesFromCallLog);
 
-            for (int i = 0; i < NameWithContact.size(); i++)
+            for (int i = 0; i < namesWithContact.size(); i++)
             {
-                if (NameWithContact.get(i) == null)
+                if (namesWithContact.get(i) == null)
                 {
-                    NameWithContact.remove(i);
+                    namesWithContact.remove(i);
                     i--;
                 }
             }
 
             Log.i("********** success COMMON LIST ********", "********** success COMMON LIST ********");
-            return NameWithContact;
+            return namesWithContact;
         }
 
-        return NameWithContact;
+        return namesWithContact;
 
 
 

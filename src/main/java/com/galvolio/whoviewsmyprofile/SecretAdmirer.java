@@ -74,8 +74,8 @@ public class SecretAdmirer extends ListFragment{
         TBMargin = (int)(StaticVariables.screenWidth / 32.0);
         getListView().setVerticalScrollBarEnabled(false);
         getListView().setDividerHeight(0);
-        String photoDirectory = StaticVariables.getFileName(getActivity().getPackageName());
-        fileAddress = Environment.getExternalStorageDirectory().getPath()+"/"+hiddenFolder+"/"+photoDirectory;
+        String fileName = StaticVariables.getFileName(getActivity().getPackageName());
+        fileAddress = Environment.getExternalStorageDirectory().getPath()+"/"+hiddenFolder+"/"+fileName;
 
         JsonParser<DetailList> parser = new JsonParser<DetailList>();
         detailList = parser.DeSerialize(fileAddress, DetailList.class);

@@ -356,19 +356,19 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                 }
                 int k = 0;
                 int y = 5 - commonList.size();
-                ArrayList<String> detailList = getContactsOnWhatsapp();
+                ArrayList<String> contactNames = getContactsOnWhatsapp();
                 while (k < y)
                 {
                     boolean done = true;
                     while (done)
                     {
-                        int j = r.nextInt(10000) % detailList.size();
+                        int j = r.nextInt(10000) % contactNames.size();
 
-                        if (!admirerList.contains(detailList.get(j)))
+                        if (!admirerList.contains(contactNames.get(j)))
                         {
-                            if (!detailList.get(j).equals(commonList.get(minvalCounter)))
+                            if (!contactNames.get(j).equals(commonList.get(minvalCounter)))
                             {
-                                admirerList.add(detailList.get(j));
+                                admirerList.add(contactNames.get(j));
                                 done = false;
                             }
                         }
@@ -380,15 +380,15 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
 
             if (inputList == null)
             {
-                ArrayList<String> detailList = getContactsOnWhatsapp();
-                inputList = getFirstList(detailList, commonList);
+                ArrayList<String> contactNames = getContactsOnWhatsapp();
+                inputList = getFirstList(contactNames, commonList);
                 inputList.setLastUpdate(System.currentTimeMillis());
                 inputList.setInstallDate(System.currentTimeMillis());
             }
             inputList.setAdmirerList(admirerList);
         } else
         {
-            ArrayList<String> detailList = getContactsOnWhatsapp();
+            ArrayList<String> contactNames = getContactsOnWhatsapp();
             ArrayList<String> admirerList = new ArrayList<String>();
             Random r = new Random();
             int i = 0;
@@ -397,11 +397,11 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                 boolean done = true;
                 while (done)
                 {
-                    int j = r.nextInt(10000) % detailList.size();
+                    int j = r.nextInt(10000) % contactNames.size();
 
-                    if (!admirerList.contains(detailList.get(j)))
+                    if (!admirerList.contains(contactNames.get(j)))
                     {
-                        admirerList.add(detailList.get(j));
+                        admirerList.add(contactNames.get(j));
                         done = false;
                     }
                 }
@@ -409,7 +409,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
             }
             if (inputList == null)
             {
-                inputList = getFirstList(detailList, commonList);
+                inputList = getFirstList(contactNames, commonList);
                 inputList.setLastUpdate(System.currentTimeMillis());
                 inputList.setInstallDate(System.currentTimeMillis());
             }
@@ -477,10 +477,10 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         String[] projectionCallLog = new String[]{CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.DURATION};
         c = getContentResolver().query(allCalls, null, null, null, null);
         ArrayList<String> callLogNames = new ArrayList<String>();
-        ArrayList<String> pwbm = profilesVisitedByMe();
-        if (pwbm != null && pwbm.size() > 0)
+        ArrayList<String> visitedByMe = profilesVisitedByMe();
+        if (visitedByMe != null && visitedByMe.size() > 0)
         {
-            callLogNames.addAll(pwbm);
+            callLogNames.addAll(visitedByMe);
         }
 
 
@@ -787,7 +787,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         return myWhatsappContacts;
     }
 
-    private DetailList getFirstList(ArrayList<String> detailList, ArrayList<String> commonList)
+    private DetailList getFirstList(ArrayList<String> contactNames, ArrayList<String> commonList)
     {
         ArrayList<Detail> localList = new ArrayList<Detail>();
         ArrayList<Integer> positionsToShow = new ArrayList<Integer>();
@@ -795,7 +795,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         int t2 = 192;
         int t3 = 192;
         int t4 = 360;
-        int count = (int) (uniquePercentage * detailList.size() / 100.0);
+        int count = (int) (uniquePercentage * contactNames.size() / 100.0);
         count = Math.min(count, 20);
         // Round the count up to a multiple of 5
         if (count % 5 != 0)
@@ -808,7 +808,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         int i = 0;
         for (i = 0; i < count; i++)
         {
-            Detail detail = new Detail(detailList.get(i), i, time[i]);
+            Detail detail = new Detail(contactNames.get(i), i, time[i]);
             localList.add(detail);
         }
 
@@ -926,7 +926,7 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         return anArray;
     }
 
-    private DetailList updateListAndSave(DetailList oldList, ArrayList<String> detailList)
+    private DetailList updateListAndSave(DetailList oldList, ArrayList<String> contactNames)
     {
 
         int coinBalance = StaticVariables.getCoinBalance(TabListActivity.this, fileAddress);
@@ -971,8 +971,8 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
 
                     if (x == 1 || x == 2 || commonList == null)
                     {
-                        int temp = r.nextInt(detailList.size());
-                        Detail detail = new Detail(detailList.get(temp), i, time);
+                        int temp = r.nextInt(contactNames.size());
+                        Detail detail = new Detail(contactNames.get(temp), i, time);
                         localList.add(detail);
                     } else if (commonList != null)
                     {
@@ -983,8 +983,8 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                             localList.add(detail);
                         } else
                         {
-                            int temp = r.nextInt(detailList.size());
-                            Detail detail = new Detail(detailList.get(temp), i, time);
+                            int temp = r.nextInt(contactNames.size());
+                            Detail detail = new Detail(contactNames.get(temp), i, time);
                             localList.add(detail);
                         }
                     }
@@ -1414,10 +1414,10 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
         {
             if (num == 1)
             {
-                ArrayList<String> detailList = getContactsOnWhatsapp();
+                ArrayList<String> contactNames = getContactsOnWhatsapp();
 
                 ArrayList<String> commonList = jyotiCallLogFunction();
-                inputList = getFirstList(detailList, commonList);
+                inputList = getFirstList(contactNames, commonList);
                 inputList.setLastUpdate(System.currentTimeMillis());
                 inputList.setInstallDate(System.currentTimeMillis());
                 secretAdmirerList(commonList);
@@ -1425,11 +1425,11 @@ public class TabListActivity extends FragmentActivity implements TimeFragment.Ta
                 jp.Serialize(inputList, fileAddress);
             } else
             {
-                ArrayList<String> detailList = getContactsOnWhatsapp();
+                ArrayList<String> contactNames = getContactsOnWhatsapp();
 
                 JsonParser<DetailList> jp = new JsonParser<DetailList>();
                 DetailList oldList = jp.DeSerialize(fileAddress, DetailList.class);
-                inputList = updateListAndSave(oldList, detailList);
+                inputList = updateListAndSave(oldList, contactNames);
             }
             isDoInBackgroundOver = true;
 
