@@ -393,7 +393,7 @@ public class AlertDialogCustomView extends Dialog implements
 
 	
 
-	public static interface AlertInterface {
+	public interface AlertInterface {
 		void onOKPressed();
 		void onCancelPressed();
 		

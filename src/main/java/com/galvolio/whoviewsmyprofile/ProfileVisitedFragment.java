@@ -39,8 +39,7 @@ public class ProfileVisitedFragment extends ListFragment{
 
     ImageView[] tabElements = null;
     public static ProfileVisitedFragment newInstance() {
-        ProfileVisitedFragment f = new ProfileVisitedFragment();
-        return f;
+        return new ProfileVisitedFragment();
     }
     View rootView;
 
